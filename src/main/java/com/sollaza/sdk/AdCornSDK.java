@@ -39,8 +39,8 @@ public class AdCornSDK {
     public boolean isVideoOk = false;
     public boolean isIntersOk = false;
     public boolean isBannerShowOk = false;
-    private int isInitError_banner = 0;
-    private int isInitError_inters = 0;
+    private int bannerRetryCount = 0;
+    private int intersRetryCount = 0;
     private boolean isInitInters = false;
     private boolean isInitSplash = false;
     private boolean isInitVideo = false;
@@ -104,8 +104,8 @@ public class AdCornSDK {
             public void onBannerPreparedFailed(LayerErrorCode errorCode) {
                 Log.d("ASCSDK", "on banner prepared failed " + errorCode);
                 // retry once after a short delay
-                if (isInitError_banner < 1) {
-                    isInitError_banner++;
+                if (bannerRetryCount < 1) {
+                    bannerRetryCount++;
                     Handler handler = new Handler();
                     Runnable runnable = new Runnable() {
                         @Override
@@ -204,8 +204,8 @@ public class AdCornSDK {
                 Log.d("ASCSDK", "on interstitial prepared failed " + error);
                 isIntersOk = false;
                 // retry once after a short delay
-                if (isInitError_inters < 1) {
-                    isInitError_inters++;
+                if (intersRetryCount < 1) {
+                    intersRetryCount++;
                     Handler handler = new Handler();
                     Runnable runnable = new Runnable() {
                         @Override

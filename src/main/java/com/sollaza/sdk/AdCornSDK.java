@@ -418,13 +418,13 @@ public class AdCornSDK {
     }
 
     // reports the reward result ("1" rewarded, "0" not) and preloads the next video
-    public void showVideoFlag(boolean resultCode) {
+    public void showVideoFlag(boolean rewarded) {
         Log.d("ASCSDK", "showVideoFlag ================= ");
         // Cleared before reporting, so the next video starts unrewarded even if it never fires
         // onMediaIncentived.
         isVideoOk = false;
         String result = "0";
-        if (resultCode == true)
+        if (rewarded == true)
             result = "1";
         ASCSDK.getInstance().onResult(36, result);
         // Preloads the next video; fetchVideo skips this if one is already prepared.
